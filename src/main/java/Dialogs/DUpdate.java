@@ -1,0 +1,7 @@
+package Dialogs;
+
+/**
+ * Names the logger of the configuration reader in Miscellaneus.loadProperties.
+ */
+public class DUpdate {
+}
