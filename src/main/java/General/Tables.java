@@ -310,7 +310,7 @@ public class Tables {
             return "CTY";
         }
         if (c1 == 'Y') {
-            return "AGT";
+            return "AGR";
         }
         if (c1 == 'M') {
             return "GTK";
@@ -396,31 +396,31 @@ public class Tables {
         hmSantaLucia.put("H_N_G", 78.0);
         hmSantaLucia.put("H_N_T", 72.0);
         hmSantaLucia.put("H_N_N", 72.0);
-        hmSantaLucia.put("G__A_A", 1000.0);
-        hmSantaLucia.put("G__A_C", 1440.0);
-        hmSantaLucia.put("G__A_G", 1280.0);
-        hmSantaLucia.put("G__A_T", 880.0);
-        hmSantaLucia.put("G__A_N", 880.0);
-        hmSantaLucia.put("G__C_A", 1450.0);
-        hmSantaLucia.put("G__C_C", 1840.0);
-        hmSantaLucia.put("G__C_G", 2170.0);
-        hmSantaLucia.put("G__C_T", 1280.0);
-        hmSantaLucia.put("G__C_N", 1450.0);
-        hmSantaLucia.put("G__G_A", 1300.0);
-        hmSantaLucia.put("G__G_C", 2240.0);
-        hmSantaLucia.put("G__G_G", 1840.0);
-        hmSantaLucia.put("G__G_T", 1440.0);
-        hmSantaLucia.put("G__G_N", 1300.0);
-        hmSantaLucia.put("G__T_A", 580.0);
-        hmSantaLucia.put("G__T_C", 1300.0);
-        hmSantaLucia.put("G__T_G", 1450.0);
-        hmSantaLucia.put("G__T_T", 1000.0);
-        hmSantaLucia.put("G__T_N", 580.0);
-        hmSantaLucia.put("G__N_A", 580.0);
-        hmSantaLucia.put("G__N_C", 1300.0);
-        hmSantaLucia.put("G__N_G", 1280.0);
-        hmSantaLucia.put("G__N_T", 880.0);
-        hmSantaLucia.put("G__N_N", 580.0);
+        hmSantaLucia.put("G_A_A", 1000.0);
+        hmSantaLucia.put("G_A_C", 1440.0);
+        hmSantaLucia.put("G_A_G", 1280.0);
+        hmSantaLucia.put("G_A_T", 880.0);
+        hmSantaLucia.put("G_A_N", 880.0);
+        hmSantaLucia.put("G_C_A", 1450.0);
+        hmSantaLucia.put("G_C_C", 1840.0);
+        hmSantaLucia.put("G_C_G", 2170.0);
+        hmSantaLucia.put("G_C_T", 1280.0);
+        hmSantaLucia.put("G_C_N", 1450.0);
+        hmSantaLucia.put("G_G_A", 1300.0);
+        hmSantaLucia.put("G_G_C", 2240.0);
+        hmSantaLucia.put("G_G_G", 1840.0);
+        hmSantaLucia.put("G_G_T", 1440.0);
+        hmSantaLucia.put("G_G_N", 1300.0);
+        hmSantaLucia.put("G_T_A", 580.0);
+        hmSantaLucia.put("G_T_C", 1300.0);
+        hmSantaLucia.put("G_T_G", 1450.0);
+        hmSantaLucia.put("G_T_T", 1000.0);
+        hmSantaLucia.put("G_T_N", 580.0);
+        hmSantaLucia.put("G_N_A", 580.0);
+        hmSantaLucia.put("G_N_C", 1300.0);
+        hmSantaLucia.put("G_N_G", 1280.0);
+        hmSantaLucia.put("G_N_T", 880.0);
+        hmSantaLucia.put("G_N_N", 580.0);
         // A type/base combination with no entry makes get return null, and unboxing null into the
         // double return throws NullPointerException. Bases must be upper case A, C, G, T or N. For
         // example, getPair('S', 'C', 'G') returns 272.0.
