@@ -127,8 +127,8 @@ public class Rn2Gene implements Comparable<Rn2Gene> {
 
   } 
   private void loadAl() {
-    uniprot=Miscellaneus.str2AL(strUniprot,"\\/¬\\)");
-    protien=Miscellaneus.str2AL(strProt,"\\/¬\\)");
+    uniprot=Miscellaneus.str2AL(strUniprot,"\\(¬\\)");
+    protien=Miscellaneus.str2AL(strProt,"\\(¬\\)");
     genes=Miscellaneus.str2AL(strGenes,"\\(¬\\)");
     
   }
