@@ -45,7 +45,7 @@ public class Pathway implements Comparable<Pathway> {
         if (!feasible) {
             return;
         }
-        if (!checkContinuity(pathway.get(0), maxStep)) {
+        if (!checkContinuity(pathway.get(0), 0)) {
             feasible = false;
             return;
         }
