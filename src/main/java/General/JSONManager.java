@@ -17,12 +17,12 @@ import org.json.simple.parser.ParseException;
 public class JSONManager {
 
     /**
-     * @return the parsed object, or null when str is not a JSON object
+     * @return the parsed object, or null when str is not valid JSON
      */
     public static JSONObject String2JSON(String str) {
         try {
             return (JSONObject) new JSONParser().parse(str);
-        } catch (ParseException | ClassCastException ex) {
+        } catch (ParseException ex) {
             Logger.getLogger(JSONManager.class.getName()).log(Level.SEVERE, null, ex);
             return null;
         }
