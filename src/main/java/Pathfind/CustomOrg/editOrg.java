@@ -504,7 +504,7 @@ public class editOrg extends javax.swing.JDialog {
         //get random
         String file = Miscellaneus.getRandomString(6);
         //check exists
-        while (FilesAndDir.FileExist("./res/Files/pathDB/" + file)) {
+        while (FilesAndDir.FileExist("./res/Files/cOrgs/" + file)) {
             file = Miscellaneus.getRandomString(6);
         }
         cOrg.setFile(file);
