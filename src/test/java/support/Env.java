@@ -73,12 +73,12 @@ public class Env {
     }
 
     /**
-     * Waits up to ten seconds for a showing window of that type that is not excluded.
+     * Waits up to ten seconds for a showing window of that type.
      */
-    public static <T extends Window> T waitFor(Class<T> type, Window... excluded) throws InterruptedException {
+    public static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window w : Window.getWindows()) {
-                if (type.isInstance(w) && w.isShowing() && !List.of(excluded).contains(w)) return type.cast(w);
+                if (type.isInstance(w) && w.isShowing()) return type.cast(w);
             }
             Thread.sleep(50);
         }
