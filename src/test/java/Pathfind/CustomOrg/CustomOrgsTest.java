@@ -68,13 +68,6 @@ public class CustomOrgsTest {
         return all(dialog, JList.class).get(1);
     }
 
-    /**
-     * The editOrg opened by the last click, with its lists [all compounds, organism's compounds].
-     */
-    private editOrg editor() throws Exception {
-        return waitFor(editOrg.class);
-    }
-
     private static void search(editOrg ed, String query) throws Exception {
         onEdt(() -> all(ed, JTextField.class).get(1).setText(query));
         click(ed, "Search");
@@ -98,7 +91,7 @@ public class CustomOrgsTest {
     public void newFromScratchIsSavedAndListed() throws Exception {
         click(dialog, "New");
         click(waitForPrompt(), "No");
-        editOrg ed = editor();
+        editOrg ed = waitFor(editOrg.class);
         assertFalse(button(ed, "Save").isEnabled());
         onEdt(() -> all(ed, JTextField.class).get(0).setText("Scratch"));
         assertTrue(button(ed, "Save").isEnabled());
@@ -174,7 +167,7 @@ public class CustomOrgsTest {
     @Test
     public void editRenamesSearchesAddsDeletesAndSaves() throws Exception {
         click(dialog, "Edit");
-        editOrg ed = editor();
+        editOrg ed = waitFor(editOrg.class);
         JList<?> allCpds = all(ed, JList.class).get(0);
         JList<?> orgCpds = all(ed, JList.class).get(1);
         assertEquals(4, rows(orgCpds).size());
@@ -210,7 +203,7 @@ public class CustomOrgsTest {
     @Test
     public void searchKeepsACompoundAtHalfSimilarityAndDropsItBelow() throws Exception {
         click(dialog, "Edit");
-        editOrg ed = editor();
+        editOrg ed = waitFor(editOrg.class);
         JList<?> allCpds = all(ed, JList.class).get(0);
         // "Watxy" shares WA and AT with "Water": 2 * 2 / (4 + 4) = 0.5.
         search(ed, "Watxy");
