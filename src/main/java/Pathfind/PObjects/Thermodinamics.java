@@ -109,7 +109,7 @@ public class Thermodinamics {
     
     Collection<LinearConstraint> constraints=new ArrayList<LinearConstraint>();        
     for(int f=0; f<alConst.size(); f++) {
-      Equation curReaction=objective.getConstraint(alConst.get(f));
+      Equation curReaction=alConst.get(f);
       
       //Hay que hacer la fila
       //array de coeficientes

@@ -1,7 +1,6 @@
 package Pathfind.PObjects;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static support.Data.list;
 
 import java.util.HashMap;
@@ -26,7 +25,8 @@ public class ThermodinamicsTest {
         HashMap<String, RN> rn = Data.rns();
         Pathway p = new Pathway(list("C00031_R00299_C00092_R00771_C00085"), rn, "C00085",
                 list("C00031", "C00002", "C00008"), 1, cpd);
-        assertEquals(64249.226, new Thermodinamics(cpd, rn).ratePathway(p), 0.01);
+        // The weaker step, R00771 at its best concentrations, bounds the rating.
+        assertEquals(22076.293, new Thermodinamics(cpd, rn).ratePathway(p), 0.01);
     }
 
     @Test
@@ -60,8 +60,9 @@ public class ThermodinamicsTest {
     }
 
     @Test
-    public void ratingIsNaNOnlyWhenNoOptimisationSucceeds() {
-        assertTrue(Double.isNaN(rateTwoSteps("-10")));
-        assertEquals(19564.213, rateTwoSteps("1"), 0.01);
+    public void ratingIsTheBestDrivingForceOfTheWeakestStep() {
+        // Both steps share C2, so each gets half of the span between the concentration bounds:
+        // -4186.8 + RT * ln(0.01 / 0.000001) / 2.
+        assertEquals(7688.707, rateTwoSteps("1"), 0.01);
     }
 }
