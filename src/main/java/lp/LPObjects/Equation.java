@@ -127,7 +127,7 @@ public class Equation {
     }
 
     /**
-     * Per variable, this left side minus the reaction's left side, as a "<=" row rearranged by
+     * Per variable, this side minus the reaction's same side, as a "<=" row rearranged by
      * moveVarToLeft.
      */
     public Equation getConstraint(Equation reaction) {
@@ -146,6 +146,16 @@ public class Equation {
         for (Term curTerm : lTerm.values())
             alLeft.add(curTerm);
         HashMap<String,Term> rTerm = new HashMap();
+        for (Term curTerm : right) {
+            if (!rTerm.containsKey(curTerm.getVar()))
+                rTerm.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
+            rTerm.get(curTerm.getVar()).addTerm(curTerm);
+        }
+        for (Term curTerm : reaction.getRight()) {
+            if (!rTerm.containsKey(curTerm.getVar()))
+                rTerm.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
+            rTerm.get(curTerm.getVar()).subTerm(curTerm);
+        }
         ArrayList<Term> alRight = new ArrayList();
         for (Term curTerm : rTerm.values())
             alRight.add(curTerm);

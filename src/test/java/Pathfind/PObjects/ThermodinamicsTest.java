@@ -3,7 +3,9 @@ package Pathfind.PObjects;
 import static org.junit.Assert.assertEquals;
 import static support.Data.list;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import lp.LPObjects.Equation;
 import lp.LPObjects.Term;
@@ -42,6 +44,15 @@ public class ThermodinamicsTest {
         assertEquals(-RT, coef.get("C00092"), 1e-6);
         assertEquals(-RT, coef.get("C00008"), 1e-6);
         assertEquals(4, coef.size());
+    }
+
+    @Test
+    public void constraintKeepsTheConstantsOfBothSides() {
+        // 2 C1 = 5 against C1 = 3 gives C1 <= 2.
+        Equation a = new Equation(new ArrayList<>(List.of(new Term(2, "C1"))), new ArrayList<>(List.of(new Term(5, ""))), "");
+        Equation b = new Equation(new ArrayList<>(List.of(new Term(1, "C1"))), new ArrayList<>(List.of(new Term(3, ""))), "");
+        Equation c = a.getConstraint(b);
+        assertEquals("[1.0*C1] <= [2.0*]", c.toString());
     }
 
     /**
