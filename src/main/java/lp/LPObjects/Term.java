@@ -88,7 +88,7 @@ public class Term {
     }
 
     public void setVarValue(double val) {
-        coef += val;
+        coef *= val;
         var = "";
     }
 

@@ -34,11 +34,11 @@ public class ThermodinamicsTest {
     @Test
     public void drivingForceTurnsFixedConcentrationsAndDGIntoTheConstant() {
         HashMap<String, Double> fixed = new HashMap<>();
-        fixed.put("C00002", 1.0);
+        fixed.put("C00002", 2.0);
         Equation eq = Data.rns().get("R00299").getDrivingForce("r", fixed);
         HashMap<String, Double> coef = new HashMap<>();
         for (Term t : eq.getLeft()) coef.put(t.getVar(), t.getCoef());
-        // ATP's coefficient 1 plus its fixed 1.0, times RT; dG -4.0 kcal negated, in joules.
+        // ATP's coefficient 1 times its fixed 2.0, times RT; dG -4.0 kcal negated, in joules.
         assertEquals(2 * RT + 4.0 * 4186.8, coef.get(""), 1e-6);
         assertEquals(RT, coef.get("C00031"), 1e-6);
         assertEquals(-RT, coef.get("C00092"), 1e-6);
