@@ -6,7 +6,8 @@
  *   /info/download/                      the download page (file "download.html")
  *   /info/db/version/                    the database versions (file "version")
  *   /info/db/cpd, /info/db/rn, /info/db/org, with or without a trailing slash: those databases
- *   /info/db/org2cpd/?org=ID             an organism's compounds (file "org2cpd/ID")
+ *   /info/db/org2cpd/?org=ID             an organism's enzymes, each with its compounds (file
+ *                                        "org2cpd/ID")
  *   /info/db/org2cpd/version/?org=ID     {"version": N}, N read from that same file
  *   /get/ID/image                        the image held for ID (file "image/ID.png"); reached as
  *                                        an HTTP proxy, so the request carries the absolute URL

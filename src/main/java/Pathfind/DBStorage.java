@@ -280,7 +280,9 @@ public class DBStorage {
         
         //Declaración del foreach
         for ( Object key : ((JSONObject) jNet.get("org2cpd")).keySet() ) {           
-            JACpds.add(key);
+            for (Object cpd : (JSONArray) ((JSONObject) jNet.get("org2cpd")).get(key)) {
+                if (!JACpds.contains(cpd)) JACpds.add(cpd);
+            }
         }
         
         //Almaceno el array de los compuestos
