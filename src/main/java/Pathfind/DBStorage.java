@@ -179,8 +179,6 @@ public class DBStorage {
         //Si la version es la misma sigo
         if (netVer2.equals(localVer2)) return localVer2;
         
-        backupDB(localDir, files);
-        
         //Intento descargar los archivos de la base de datos
         try {
             for (String file : files) {

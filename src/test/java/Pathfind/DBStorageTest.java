@@ -136,10 +136,13 @@ public class DBStorageTest {
                 if (!f.getFileName().toString().equals("org")) Files.copy(f, data.resolve(f.getFileName()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
+        String cpd = read("cpd");
         String org = read("org");
         String version = read("version");
         server = Env.startServer(data);
         assertEquals(Map.of(), DBStorage.checkVersion());
+        // The databases downloaded before the failure are restored too.
+        assertEquals(cpd, read("cpd"));
         assertEquals(org, read("org"));
         assertEquals(version, read("version"));
     }
