@@ -382,6 +382,8 @@ public class CustomOrgs extends javax.swing.JDialog {
         DefaultListModel model = new DefaultListModel();
         for (String cpd : alOrgCpds) {
             Integer curIdx = hmCpd2Idx.get(cpd);
+            // An id the compound table lacks has no row.
+            if (curIdx == null) continue;
             hmOCpds2ACpds.put(model.getSize(), curIdx);
             model.addElement("<html>" + alAllCpds.get(curIdx).getHtml() + "<html>");
         }

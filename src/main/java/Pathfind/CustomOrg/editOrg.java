@@ -155,9 +155,8 @@ public class editOrg extends javax.swing.JDialog {
     private void fillListCpdOrg() {
         DefaultListModel model = new DefaultListModel();
         for (String cpd : alOrgCpds) {
-            // Every id in alOrgCpds must be a key of hmID2Idx. An unknown id returns null, and
-            // unboxing it throws.
-            model.addElement("<HTML>" +alAllCpds.get(hmID2Idx.get(cpd)).getHtml()+"</HTML>");
+            // An id the compound table lacks is shown as it is, so rows stay aligned with alOrgCpds.
+            model.addElement("<HTML>" + (hmID2Idx.containsKey(cpd) ? alAllCpds.get(hmID2Idx.get(cpd)).getHtml() : cpd) + "</HTML>");
         }
         listOrgCpds.setModel(model);
         if (model.size() > 0)

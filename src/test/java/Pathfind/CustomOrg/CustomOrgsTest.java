@@ -15,6 +15,8 @@ import General.FilesAndDir;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,6 +87,21 @@ public class CustomOrgsTest {
         String cpd = all(dialog, JEditorPane.class).get(1).getText();
         assertTrue(cpd.contains("D-Glucose 6-phosphate"));
         assertTrue(cpd.contains("<i>Robison</i> ester"));
+    }
+
+    @Test
+    public void compoundsTheDatabaseLacksAreListedOnlyInTheEditor() throws Exception {
+        Files.writeString(Path.of("./res/Files/cOrgs/ecoglc"), ">E. coli glucose uptake\n<eco\nC00031\nC12345\n");
+        onEdt(() -> {
+            dialog.dispose();
+            dialog = new CustomOrgs(null, true);
+        });
+        java.awt.EventQueue.invokeLater(() -> dialog.setVisible(true));
+        waitFor(CustomOrgs.class);
+        assertEquals(List.of("<html>D-Glucose<html>"), rows(cpdList()));
+        click(dialog, "Edit");
+        editOrg ed = waitFor(editOrg.class);
+        assertEquals(List.of("<HTML>D-Glucose</HTML>", "<HTML>C12345</HTML>"), rows(all(ed, JList.class).get(1)));
     }
 
     @Test
