@@ -17,7 +17,9 @@ import java.io.InputStream;
 import java.net.Socket;
 import java.net.URI;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.Random;
 import java.util.logging.Level;
@@ -174,7 +176,7 @@ public class Miscellaneus implements ClipboardOwner
     {
         
         if (Double.isNaN(d)) return (d);
-        DecimalFormat df = new DecimalFormat("####."+multiply("#", decimal));
+        DecimalFormat df = new DecimalFormat("####."+multiply("#", decimal), DecimalFormatSymbols.getInstance(Locale.ROOT));
         String strD = df.format(d);
         return (Double.parseDouble(strD));
     }

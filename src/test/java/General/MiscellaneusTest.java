@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static support.Data.list;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.junit.Test;
 
@@ -38,6 +39,13 @@ public class MiscellaneusTest {
         assertEquals(1.24, Miscellaneus.round(1.23756, 2), 0);
         assertEquals(2.0, Miscellaneus.round(1.996, 2), 0);
         assertTrue(Double.isNaN(Miscellaneus.round(Double.NaN, 2)));
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1.24, Miscellaneus.round(1.23756, 2), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
         ArrayList<String> dest = list("a");
         assertFalse(Miscellaneus.addUnique(list("b"), dest));
         assertTrue(Miscellaneus.addUnique(list("a", "c"), dest));
