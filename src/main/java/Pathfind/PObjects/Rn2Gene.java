@@ -4,6 +4,7 @@ import General.Miscellaneus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -268,7 +269,7 @@ public class Rn2Gene implements Comparable<Rn2Gene> {
   }
 
   /**
-   * Equality uses only the organism and the gene string, not reaction ids or km.
+   * Equality and the hash use only the organism and the gene string, not reaction ids or km.
    */
   @Override
   public boolean equals(Object obj) {
@@ -277,6 +278,11 @@ public class Rn2Gene implements Comparable<Rn2Gene> {
     if(!org.equals(exObj.getOrg())) return false;
     if(!strGenes.equals(exObj.getStrGenes())) return false;    
     return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(org, strGenes);
   }
 
   /**

@@ -8,6 +8,7 @@ import static support.Data.list;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.simple.JSONObject;
@@ -57,6 +58,8 @@ public class Rn2GeneTest {
         assertEquals(list("b1", "b2"), object.getGenes());
         assertFalse(object.isMonomer());
         assertEquals(-1, object.getGeneSize());
+        // The same organism and genes, read from a line and from an object, are one entry.
+        assertEquals(1, new HashSet<>(List.of(line, fromObject("_eco", "b1(¬)b2", "F"))).size());
     }
 
     @Test
