@@ -140,15 +140,20 @@ public class Rn2Gene implements Comparable<Rn2Gene> {
     }
     return res;
   }
+  /**
+   * The ten tab-separated fields that Rn2Gene(String) reads.
+   */
   public String getLine() {
     String line=newRn;
-    line+=org;
-    line+=oldRn;
-    line+=enzrxn;
-    
-    line+=Miscellaneus.AL2Str(protien,"(¬)");
-    line+=Miscellaneus.AL2Str(uniprot,"(¬)");
-    line+=Miscellaneus.AL2Str(genes,"(¬)");
+    line+="\t"+org;
+    line+="\t"+oldRn;
+    line+="\t"+enzrxn;
+    line+="\t"+(manual?"T":"F");
+    line+="\t"+Miscellaneus.AL2Str(protien,"(¬)");
+    line+="\t"+Miscellaneus.AL2Str(uniprot,"(¬)");
+    line+="\t"+enzName;
+    line+="\t"+Miscellaneus.AL2Str(genes,"(¬)");
+    line+="\t"+geneSize;
     return line;
   }
 
