@@ -45,9 +45,9 @@ public class DBStorage {
         //Get the last version from <domain>/info/download/version/
         ArrayList<String> alVer = FilesAndDir.openURL2Array(domain +"/info/download/version/");
         int nVersion = 0;
-        // nVersion stays 0 unless the response is exactly one line, so an unreachable server or an
-        // odd reply never counts as a newer version.
-        if (alVer.size() == 1) nVersion = Integer.parseInt(alVer.get(0));
+        // nVersion stays 0 unless the response is exactly one line of digits, so an unreachable
+        // server or an odd reply never counts as a newer version.
+        if (alVer.size() == 1 && alVer.get(0).matches("\\d+")) nVersion = Integer.parseInt(alVer.get(0));
         // Only a strictly greater server version prompts the user; an equal version counts as
         // current.
         if (nVersion > cVersion) {
