@@ -165,7 +165,9 @@ public class Miscellaneus implements ClipboardOwner
                 Desktop.getDesktop().browse(uri);
             } 
             catch (IOException e) 
-            {}
+            {
+                Logger.getLogger(Miscellaneus.class.getName()).log(Level.SEVERE, null, e);
+            }
         } 
         else 
         {
@@ -191,9 +193,8 @@ public class Miscellaneus implements ClipboardOwner
         boolean conexion = false;
         String dirWeb = "www.google.com";
         int puerto = 80;
-        try 
+        try (Socket s = new Socket(dirWeb,puerto))
         {
-            Socket s = new Socket(dirWeb,puerto);
             if (s.isConnected()) conexion = true; //Está conectado
         } 
         catch (Exception e) 
