@@ -57,23 +57,21 @@ public class FilesAndDir
             if (!outputfile.exists())
             {
                 URL url = new URL("http://rest.kegg.jp/get/"+ID+"/image");
+                // ImageIO.read gives null for a reply that is no image, and write rejects null.
                 BufferedImage image = ImageIO.read(url);
                 ImageIO.write(image, extension, outputfile);
             }
         }
-        catch (IOException e)
+        catch (IOException | IllegalArgumentException e)
         {
             JOptionPane.showMessageDialog(null, "no se pudo guardar la imagen");
         }
     }
     public static void saveArrayToFile(ArrayList <String> inArray, String path)
     {
-        FileWriter writer;
-        try
+        try (FileWriter writer = new FileWriter(path))
         {
-            writer = new FileWriter(path);
             for (String str :inArray) if (!str.isEmpty()) writer.write(str + "\n");
-            writer.close();
         }
         catch(IOException ex)
         {
@@ -82,12 +80,9 @@ public class FilesAndDir
     }
     public static void saveStringToFile(String str, String path)
     {
-        FileWriter writer;
-        try
+        try (FileWriter writer = new FileWriter(path))
         {
-            writer = new FileWriter(path);
             writer.write(str);
-            writer.close();
         }
         catch(IOException ex)
         {
@@ -144,14 +139,10 @@ public class FilesAndDir
     public static void saveVariable(Object obj, String address)
     {
         Properties messages = new text("english");
-        FileOutputStream fileOut;
-        try 
+        try (FileOutputStream fileOut = new FileOutputStream(address);
+             ObjectOutputStream out = new ObjectOutputStream(fileOut))
         {
-            fileOut = new FileOutputStream(address);
-            ObjectOutputStream out = new ObjectOutputStream(fileOut);
             out.writeObject(obj);
-            out.close();
-            fileOut.close();
         } 
         catch (IOException e)
         {
@@ -161,14 +152,10 @@ public class FilesAndDir
     public static Object openVariable(String address)
     {
         Object newFile = null;
-        FileInputStream fileIn;
-        try
+        try (FileInputStream fileIn = new FileInputStream(address);
+             ObjectInputStream in = new ObjectInputStream(fileIn))
         {
-            fileIn = new FileInputStream(address);
-            ObjectInputStream in = new ObjectInputStream(fileIn);
             newFile = in.readObject();
-            in.close();
-            fileIn.close();
         }
         catch (IOException e)
         {
@@ -230,10 +217,11 @@ public class FilesAndDir
     public static void saveURL2File(String urlStr,String file)
     {
         FileOutputStream fos = null;
+        InputStream in = null;
         try
         {
             URL url = new URL(urlStr);
-            InputStream in = url.openStream();
+            in = url.openStream();
             fos = new FileOutputStream(new File(file));
             int length = -1 ;
             byte[] buffer = new byte[1024];// buffer for portion of data from connection
@@ -258,6 +246,7 @@ public class FilesAndDir
             try
             {
                 if (fos != null) fos.close();
+                if (in != null) in.close();
             }
             catch (IOException ex)
             {
