@@ -89,8 +89,7 @@ public class Miscellaneus implements ClipboardOwner
         {
             if (t != null && t.isDataFlavorSupported(DataFlavor.stringFlavor))
             {
-                String text = (String)t.getTransferData(DataFlavor.stringFlavor);
-                return (text);
+                return ((String)t.getTransferData(DataFlavor.stringFlavor));
             }
         } 
         catch (UnsupportedFlavorException e) 
@@ -128,7 +127,6 @@ public class Miscellaneus implements ClipboardOwner
     public static boolean compareDeg(char c1, char c2)
     {
         if ((c1 == 'N') || (c2 == 'N') || (c1 == c2)) return (true);
-        new Tables();
         String posChars = Tables.DNAEqual(c1);
         if (posChars.length() > 0)
         {
@@ -216,8 +214,7 @@ public class Miscellaneus implements ClipboardOwner
             randomLimitedInt = leftLimit + (int)(random.nextFloat()*rangeLimit);
             buffer.append((char) randomLimitedInt);
         }
-        String generatedString = buffer.toString();
-        return (generatedString);
+        return (buffer.toString());
     }
     public static Properties loadProperties()
     {
@@ -226,7 +223,6 @@ public class Miscellaneus implements ClipboardOwner
         try 
         {
             in = new FileInputStream("./res/conf.properties");
-            props = new Properties();
             props.load(in);
         }
         catch (FileNotFoundException ex)

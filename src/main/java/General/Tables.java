@@ -16,7 +16,6 @@ public class Tables {
      */
     public static String tranlateCodon(String codon, boolean tres, int code) {
 
-        String AA = "";
         String ALA, ARG, ASN, ASP, CYS, GLN, GLU, GLY, HIS, ILE, LEU, LYS, MET, PHE, PRO, SER, THR, TRP, TYR, VAL, STP;
         // Built fresh per call because the per-code overrides below change entries in place.
         HashMap<String, String> tableTres = new HashMap();
@@ -260,8 +259,7 @@ public class Tables {
                 break;
         }
         // Upper-casing lets "atg" and "ATG" resolve to the same entry.
-        AA = tableTres.get(codon.toUpperCase());
-        return AA;
+        return tableTres.get(codon.toUpperCase());
     }
 
     /**

@@ -107,15 +107,11 @@ public class DBStorage {
      */
     public static boolean testServer(String server) {
         
-        boolean ans;
-
         String verFile = server + 
                 "/info/db/version/";
         ArrayList<String> alVer = FilesAndDir.openURL2Array(verFile);
         // The server passes only when the version endpoint answers with exactly one line.
-        ans = (alVer.size() == 1);
-        
-        return(ans);
+        return(alVer.size() == 1);
     }
     
     /**
@@ -216,8 +212,6 @@ public class DBStorage {
      */
     private static boolean isOrg2CpdUpdated(String orgId) throws IOException {
 
-        // A local file counts as current unless the server reports a strictly greater version.
-        boolean res = true;
         final String orgPath = "./res/Files/pathDB/orgs/" + orgId;
 
         //Si no existe el archivo lo bajo
@@ -229,20 +223,17 @@ public class DBStorage {
         Double vNet = getVersionOrg2CpdNet(orgId);
         Double vLocal = getVersionOrg2CpdFile(orgId);
         
+        // A local file counts as current unless the server reports a strictly greater version.
         if (vNet > vLocal) return(false);
 
-        return(res);
+        return(true);
     }
     
     public static ArrayList<String> getOrg2Cpd(String orgId) throws IOException {
-        ArrayList<String> res = new ArrayList<>();
-        
         // The file is downloaded only when it is missing or stale; the list is always read back
         // from disk.
         if (!isOrg2CpdUpdated(orgId)) downloadOrg2Cpd(orgId);
-        res = getCpdsFromFile(orgId);
-        
-        return(res);
+        return(getCpdsFromFile(orgId));
     }
     
     private static void downloadOrg2Cpd(String orgId) throws IOException { 
@@ -291,13 +282,11 @@ public class DBStorage {
     }
     
     private static Double getVersionOrg2CpdNet(String orgId) throws IOException  { 
-        Double res = 0.0;
         String domain = DBStorage.loadServerFromFile();
         JSONObject oVersion = JSONManager.getJSONFromURL(domain + "/info/db/org2cpd/version/?org=" + orgId);
         // json-simple parses integer JSON numbers as Long. The cast unboxes it, and +0.0 widens it
         // to double, so 6682 becomes 6682.0.
-        res = ((long) oVersion.get("version")) + 0.0;
-        return(res);
+        return(((long) oVersion.get("version")) + 0.0);
     }
 
     private static Double getVersionOrg2CpdFile(String orgId) {
@@ -321,8 +310,7 @@ public class DBStorage {
         JSONObject jo = JSONManager.String2JSON(file.get(0));        
         JSONArray jCpds = ((JSONArray) jo.get("org2cpd"));
         for (Object key : jCpds) {
-            String cCpd = (String) key;
-            res.add(cCpd);
+            res.add((String) key);
         }
         return(res);
     }

@@ -81,7 +81,7 @@ public class CustomOrgs extends javax.swing.JDialog {
         }
         Iterator<String> iterator = jo.keySet().iterator();
         while (iterator.hasNext()) {  
-            String id = (String) iterator.next();
+            String id = iterator.next();
             JSONArray value = (JSONArray) jo.get(id);
             Cpd cCpd = new Cpd(id, value);
             // The index is taken before the add, so it equals the position the compound receives
@@ -309,7 +309,7 @@ public class CustomOrgs extends javax.swing.JDialog {
         }
         Iterator<String> iterator = jo.keySet().iterator();
         while (iterator.hasNext()) {  
-            String id = (String) iterator.next();
+            String id = iterator.next();
             JSONArray value = (JSONArray) jo.get(id);
             Org curOrg = new Org(id, value);
             hmOrgEG.put(curOrg.getId(), curOrg);

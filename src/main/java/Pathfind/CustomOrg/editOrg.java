@@ -64,7 +64,7 @@ public class editOrg extends javax.swing.JDialog {
 
     private void customInit() {
         loadAllCpdsFromFile();
-        tfName.getDocument().addDocumentListener((new DocumentListener() {
+        tfName.getDocument().addDocumentListener(new DocumentListener() {
             @Override
             public void insertUpdate(DocumentEvent e) {
                 updateSaveBt();
@@ -79,7 +79,7 @@ public class editOrg extends javax.swing.JDialog {
             public void changedUpdate(DocumentEvent e) {
                 throw new UnsupportedOperationException("Not supported yet.");
             }
-        }));
+        });
     }
 
     private void updateSaveBt() {
@@ -356,10 +356,8 @@ public class editOrg extends javax.swing.JDialog {
         int oldIdx = listOrgCpds.getSelectedIndex();
         // No selection means there is nothing to remove.
         if (oldIdx == -1) return;
-        //get idx
-        int idx = listOrgCpds.getSelectedIndex();
         //remove
-        alOrgCpds.remove(idx);
+        alOrgCpds.remove(oldIdx);
         //update list
         fillListCpdOrg();
         //restore the selection

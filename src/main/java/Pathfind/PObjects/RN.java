@@ -44,8 +44,7 @@ public class RN {
         left = alRop2String(ropLeft);
         right = alRop2String(ropRight);
         for (Object subRn : (JSONArray) ja.get(4)) {
-            String value = (String) subRn;
-            composite.add(value);
+            composite.add((String) subRn);
         }
 
     }
@@ -175,8 +174,7 @@ public class RN {
     }
 
     public int getCarbonCost() {
-        int cost = 0;
-        return cost;
+        return 0;
     }
 
     /**
@@ -256,8 +254,7 @@ public class RN {
         }
         ArrayList<Term> rTerm = new ArrayList<Term>();
 
-        Equation res = new Equation(lTerm, rTerm, "");
-        return res;
+        return new Equation(lTerm, rTerm, "");
     }
 
     public boolean isComplex() {

@@ -61,10 +61,9 @@ public class Thermodinamics {
     // Each reaction's driving force is maximized in turn, with the others as constraints; the best
     // of these is the rating.
     for(int i=0;i<dir.size();i++) {
-      PointValuePair solution=null;
-      solution=getSolution(dir, i);
+      PointValuePair solution=getSolution(dir, i);
       if(solution!=null) {
-        double solVal=(double) solution.getValue();
+        double solVal=solution.getValue();
         // The first solution seeds the maximum because Double.max returns NaN whenever either
         // argument is NaN.
         if(Double.isNaN(maxVal)){
@@ -139,7 +138,7 @@ public class Thermodinamics {
       }
 
       // The right-hand constant is the coefficient of the first right-side term.
-      constraints.add(new LinearConstraint(curCons, rel, ((Term)curReaction.getRight().get(0)).getCoef()));
+      constraints.add(new LinearConstraint(curCons, rel, curReaction.getRight().get(0).getCoef()));
     }     
     
     
@@ -169,7 +168,7 @@ public class Thermodinamics {
     }  
 
     // The constant is negated: left side 2x with right side 5 gives the objective 2x - 5.
-    LinearObjectiveFunction f  = new LinearObjectiveFunction(obj, -1*((Term)objective.getRight().get(0)).getCoef());
+    LinearObjectiveFunction f  = new LinearObjectiveFunction(obj, -1*objective.getRight().get(0).getCoef());
     
         
     

@@ -105,8 +105,7 @@ public class Equation {
             if (!rTerm.getVar().isEmpty())
                 iRight.add(rTerm.cloneTerm());
         }
-        Equation res = new Equation(iLeft,iRight,equal);
-        return res;
+        return new Equation(iLeft,iRight,equal);
     }
 
     /**

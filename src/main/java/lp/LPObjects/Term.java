@@ -94,8 +94,7 @@ public class Term {
 
     @Override
     public String toString(){
-        String res = coef + "*"+var;
-        return res;
+        return coef + "*"+var;
     }
 
 
