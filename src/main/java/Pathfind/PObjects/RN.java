@@ -210,8 +210,7 @@ public class RN {
             if (hmStaticConcentration.containsKey(curTerm.getVar())) {
                 curTerm.setVarValue(hmStaticConcentration.get(curTerm.getVar()));
             }
-            // 2578.7334908 is R * T = 8.314472 × 310.15.
-            curTerm.multiply(2578.7334908);    //R * T
+            curTerm.multiply(R * T);
             if (dir.equals("l")) {
                 curTerm.invertSign();
             }
@@ -226,7 +225,7 @@ public class RN {
             if (hmStaticConcentration.containsKey(curTerm.getVar())) {
                 curTerm.setVarValue(hmStaticConcentration.get(curTerm.getVar()));
             }
-            curTerm.multiply(2578.7334908);    //R * T
+            curTerm.multiply(R * T);
             if (dir.equals("r")) {
                 curTerm.invertSign();
             }
