@@ -143,8 +143,8 @@ public class DBStorage {
 
         // A missing or unreadable local version file gives 0.0 for every key, so any positive
         // server version counts as newer.
-        HashMap<String, Double> netVer2 = getVersionFromFile(localDir + "version.tmp");
-        HashMap<String, Double> localVer2 = getVersionFromFile(localDir + "version");
+        HashMap<String, Double> netVer = getVersionFromFile(localDir + "version.tmp");
+        HashMap<String, Double> localVer = getVersionFromFile(localDir + "version");
         // Every DB file gets a .bak copy before anything is overwritten, so recoverDB can restore
         // the whole set.
         DBStorage.backupDB(localDir, files);
@@ -154,7 +154,7 @@ public class DBStorage {
         for (String cFile : files ) {
 
             //If there is a new version for the selected DB, then it will be downloaded
-            if (netVer2.get(cFile) > localVer2.get(cFile)) {
+            if (netVer.get(cFile) > localVer.get(cFile)) {
 
                 //Let's save the information
                 try {
@@ -167,13 +167,13 @@ public class DBStorage {
         }
 
         //Si no se pudo descargar la versión, salgo de la funcion
-        if (netVer2.equals("-1")) {
+        if (netVer.equals("-1")) {
             DBStorage.log("No se pudo descargar el número de versión de la base de datos, trate más tarde");
             return(new HashMap());
         }
         
         //Si la version es la misma sigo
-        if (netVer2.equals(localVer2)) return localVer2;
+        if (netVer.equals(localVer)) return localVer;
         
         //Intento descargar los archivos de la base de datos
         try {
@@ -203,7 +203,7 @@ public class DBStorage {
         //Remove versioin.tmp
         FilesAndDir.removeFile(localDir + "version.tmp");        
         
-        return(netVer2);
+        return(netVer);
     }
 
     /**

@@ -83,8 +83,8 @@ public class Term {
         return new Term(coef, var);
     }
 
-    public void multiply(double var) {
-        coef *= var;
+    public void multiply(double factor) {
+        coef *= factor;
     }
 
     public void setVarValue(double val) {
