@@ -18,7 +18,7 @@ public class Tables {
 
         String ALA, ARG, ASN, ASP, CYS, GLN, GLU, GLY, HIS, ILE, LEU, LYS, MET, PHE, PRO, SER, THR, TRP, TYR, VAL, STP;
         // Built fresh per call because the per-code overrides below change entries in place.
-        HashMap<String, String> tableTres = new HashMap();
+        HashMap<String, String> tableTres = new HashMap<>();
 
         if (tres) {
             ALA = "Ala";
@@ -342,7 +342,7 @@ public class Tables {
 
     public static double getPair(char type, char nt1, char nt2) {
         // The map is rebuilt on every call, so callers in a loop pay for all entries each time.
-        HashMap<String, Double> hmSantaLucia = new HashMap();
+        HashMap<String, Double> hmSantaLucia = new HashMap<>();
         // Nearest-neighbour parameters keyed by type, first base and second base; N stands for any base
         hmSantaLucia.put("S_A_A", 222.0);
         hmSantaLucia.put("S_A_C", 224.0);

@@ -45,8 +45,8 @@ public class editOrg extends javax.swing.JDialog {
      * the n rows shown, so a selected index can be looked up directly.
      */
     private HashMap<Integer, Integer> hmAllCpds = new HashMap<>();
-    private ArrayList<Cpd> alAllCpds = new ArrayList();
-    private ArrayList<String> alOrgCpds = new ArrayList();
+    private ArrayList<Cpd> alAllCpds = new ArrayList<>();
+    private ArrayList<String> alOrgCpds = new ArrayList<>();
     private boolean edited = false;
     private String strNameSaved;
     private boolean saved = false;
@@ -54,7 +54,7 @@ public class editOrg extends javax.swing.JDialog {
      * Maps a compound id to its position in alAllCpds. It stays valid only because alAllCpds is
      * filled once at load and never reordered.
      */
-    private HashMap<String, Integer>hmID2Idx = new HashMap();
+    private HashMap<String, Integer>hmID2Idx = new HashMap<>();
 
     public editOrg(java.awt.Frame parent, boolean modal) {
         super(parent, modal);
@@ -408,9 +408,9 @@ public class editOrg extends javax.swing.JDialog {
 
 
         //compare with the synonyms of every cpd
-        ArrayList<StrScore> bestScores = new ArrayList();
+        ArrayList<StrScore> bestScores = new ArrayList<>();
         for (Cpd cpd : alAllCpds) {
-            ArrayList<String> alSyn = new ArrayList(cpd.getHmSynonyms().keySet());
+            ArrayList<String> alSyn = new ArrayList<>(cpd.getHmSynonyms().keySet());
             bestSynScore(bestScores, tfCpdSearch.getText(), alSyn,
                     cpd.getId(), simScore);
         }
@@ -475,7 +475,7 @@ public class editOrg extends javax.swing.JDialog {
         //KEGG IDs of the custom species
         if (cOrg.getCpds().isEmpty() && !(cOrg.getCpdsEG().isEmpty())){
             //take IDs from EG
-            ArrayList<String>alTempCpd = new ArrayList();
+            ArrayList<String>alTempCpd = new ArrayList<>();
             
             ArrayList<String>alEGCpd = cOrg.getCpdsEG();
             for (Cpd curCpd : alAllCpds){

@@ -28,11 +28,11 @@ public class Equation {
      * Output order follows HashMap keys, not input order.
      */
     private ArrayList<Term> reduceSide(ArrayList<Term> side){
-        ArrayList<Term> alRes = new ArrayList();
-        HashMap<String, ArrayList<Term>> hmTerm = new HashMap();
+        ArrayList<Term> alRes = new ArrayList<>();
+        HashMap<String, ArrayList<Term>> hmTerm = new HashMap<>();
         for (Term curTerm : side) {
             if(!hmTerm.containsKey(curTerm.getVar()))
-                hmTerm.put(curTerm.getVar(),new ArrayList());
+                hmTerm.put(curTerm.getVar(),new ArrayList<>());
             hmTerm.get(curTerm.getVar()).add(curTerm);
         }
         for (String key :hmTerm.keySet()
@@ -95,12 +95,12 @@ public class Equation {
      * unchanged.
      */
     public Equation getIncongnites(){
-        ArrayList<Term> iLeft = new ArrayList();
+        ArrayList<Term> iLeft = new ArrayList<>();
         for (Term lTerm : left) {
             if (!lTerm.getVar().isEmpty())
                 iLeft.add(lTerm.cloneTerm());
         }
-        ArrayList<Term> iRight = new ArrayList();
+        ArrayList<Term> iRight = new ArrayList<>();
         for (Term rTerm : right) {
             if (!rTerm.getVar().isEmpty())
                 iRight.add(rTerm.cloneTerm());
@@ -112,7 +112,7 @@ public class Equation {
      * Distinct variable names in first-seen order, left side before right; constants excluded.
      */
     public ArrayList<String> getVarNames() {
-        ArrayList<String> res = new ArrayList();
+        ArrayList<String> res = new ArrayList<>();
         for (Term lTerm : left) {
             if (!res.contains(lTerm.getVar()) && !lTerm.getVar().isEmpty())
                 res.add(lTerm.getVar());
@@ -130,7 +130,7 @@ public class Equation {
      * moveVarToLeft.
      */
     public Equation getConstraint(Equation reaction) {
-        HashMap<String,Term> lTerm = new HashMap();
+        HashMap<String,Term> lTerm = new HashMap<>();
         for (Term curTerm : left) {
             if(!lTerm.containsKey(curTerm.getVar()))
                 lTerm.put(curTerm.getVar(), new Term(0,curTerm.getVar()));
@@ -141,10 +141,10 @@ public class Equation {
                 lTerm.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
             lTerm.get(curTerm.getVar()).subTerm(curTerm);
         }
-        ArrayList<Term> alLeft = new ArrayList();
+        ArrayList<Term> alLeft = new ArrayList<>();
         for (Term curTerm : lTerm.values())
             alLeft.add(curTerm);
-        HashMap<String,Term> rTerm = new HashMap();
+        HashMap<String,Term> rTerm = new HashMap<>();
         for (Term curTerm : right) {
             if (!rTerm.containsKey(curTerm.getVar()))
                 rTerm.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
@@ -155,7 +155,7 @@ public class Equation {
                 rTerm.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
             rTerm.get(curTerm.getVar()).subTerm(curTerm);
         }
-        ArrayList<Term> alRight = new ArrayList();
+        ArrayList<Term> alRight = new ArrayList<>();
         for (Term curTerm : rTerm.values())
             alRight.add(curTerm);
         Equation res = new Equation(alLeft,alRight,"<=");
