@@ -81,9 +81,7 @@ public class DBStorage {
         // Stays "" when the config file cannot be read; Properties.getProperty gives null when the
         // file lacks a "domain" key.
         String domain = "";
-        final String configFile = 
-                "./res/" + 
-                "conf.properties";
+        final String configFile = "./res/conf.properties";
         // The path is relative to the working directory, not to the jar.
         try (InputStream input = new FileInputStream(configFile)) {
             Properties prop = new Properties();

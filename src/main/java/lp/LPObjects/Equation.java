@@ -178,8 +178,8 @@ public class Equation {
             cTerm.invertSign();
         }
         switch(equal){
-            case (">="): equal = "<="; break;
-            case ("<="): equal = ">="; break;
+            case ">=": equal = "<="; break;
+            case "<=": equal = ">="; break;
             default : break;
         }
     }
