@@ -130,37 +130,31 @@ public class Equation {
      * moveVarToLeft.
      */
     public Equation getConstraint(Equation reaction) {
-        HashMap<String,Term> lTerm = new HashMap<>();
-        for (Term curTerm : left) {
-            if(!lTerm.containsKey(curTerm.getVar()))
-                lTerm.put(curTerm.getVar(), new Term(0,curTerm.getVar()));
-            lTerm.get(curTerm.getVar()).addTerm(curTerm);
-        }
-        for (Term curTerm : reaction.getLeft()) {
-            if (!lTerm.containsKey(curTerm.getVar()))
-                lTerm.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
-            lTerm.get(curTerm.getVar()).subTerm(curTerm);
-        }
-        ArrayList<Term> alLeft = new ArrayList<>();
-        for (Term curTerm : lTerm.values())
-            alLeft.add(curTerm);
-        HashMap<String,Term> rTerm = new HashMap<>();
-        for (Term curTerm : right) {
-            if (!rTerm.containsKey(curTerm.getVar()))
-                rTerm.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
-            rTerm.get(curTerm.getVar()).addTerm(curTerm);
-        }
-        for (Term curTerm : reaction.getRight()) {
-            if (!rTerm.containsKey(curTerm.getVar()))
-                rTerm.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
-            rTerm.get(curTerm.getVar()).subTerm(curTerm);
-        }
-        ArrayList<Term> alRight = new ArrayList<>();
-        for (Term curTerm : rTerm.values())
-            alRight.add(curTerm);
-        Equation res = new Equation(alLeft,alRight,"<=");
+        Equation res = new Equation(subtractSide(left, reaction.getLeft()),
+                                    subtractSide(right, reaction.getRight()), "<=");
         res.moveVarToLeft();
         return res;
+    }
+
+    /**
+     * Per variable, the terms of side minus those of other, one term each.
+     */
+    private ArrayList<Term> subtractSide(ArrayList<Term> side, ArrayList<Term> other) {
+        HashMap<String,Term> hmSide = new HashMap<>();
+        for (Term curTerm : side) {
+            if(!hmSide.containsKey(curTerm.getVar()))
+                hmSide.put(curTerm.getVar(), new Term(0,curTerm.getVar()));
+            hmSide.get(curTerm.getVar()).addTerm(curTerm);
+        }
+        for (Term curTerm : other) {
+            if (!hmSide.containsKey(curTerm.getVar()))
+                hmSide.put(curTerm.getVar(), new Term(0, curTerm.getVar()));
+            hmSide.get(curTerm.getVar()).subTerm(curTerm);
+        }
+        ArrayList<Term> alSide = new ArrayList<>();
+        for (Term curTerm : hmSide.values())
+            alSide.add(curTerm);
+        return alSide;
     }
     
     private void log(String s) {
